@@ -10,7 +10,7 @@ public final class FallingEnemy {
 
     public Sprite sprite;
 
-    private GameScreen state;
+    private GameCanvas state;
 
     private int lane;
 
@@ -28,7 +28,7 @@ public final class FallingEnemy {
 
 
     // Constructor
-    public FallingEnemy(GameScreen state) {
+    public FallingEnemy(GameCanvas state) {
         this.state = state;
     }
 
@@ -37,8 +37,8 @@ public final class FallingEnemy {
         
         try {
             // Load and create the sprite image
-            Image spriteImage = Common.resizeImage(Image.createImage("/page3/play/enemy" + name + ".png"),
-                                                  Common.screenHeight / 5 * frameCount, Common.screenHeight / 5 * rowCount);
+            Image spriteImage = GfxUtil.scale(Image.createImage("/page3/play/enemy" + name + ".png"),
+                                                  GfxUtil.screenHeight / 5 * frameCount, GfxUtil.screenHeight / 5 * rowCount);
             
             // Create the sprite with calculated dimensions
             sprite = new Sprite(spriteImage, spriteImage.getWidth() / frameCount, spriteImage.getHeight() / rowCount);
@@ -51,10 +51,10 @@ public final class FallingEnemy {
     // Initialize the enemy to spawn in a lane at a specific row
     public final void spawn(int row) {
         this.row = row;
-        int randomLane = Common.randomInt(0, 90);
+        int randomLane = GfxUtil.randomInt(0, 90);
         
         // Set the speed of the enemy to a random value from 2 to 4
-        speed = Common.randomInt(2, 4);
+        speed = GfxUtil.randomInt(2, 4);
         
         // Randomly assign the enemy to one of three lanes (left, center, right)
         if (randomLane <= 30) {
@@ -62,15 +62,15 @@ public final class FallingEnemy {
             this.lane = 0;
             // Lane x positions are offsets from the player's current x, so an enemy spawns
             // relative to where the player is.
-            x = state.road.player.x - sprite.getWidth() / 2 - 1;
+            x = state.gameScene.road.centerX - sprite.getWidth() / 2 - 1;
         } else if (randomLane <= 60) {
             // Center lane
             this.lane = 1;
-            x = state.road.player.x;
+            x = state.gameScene.road.centerX;
         } else {
             // Right lane
             this.lane = 2;
-            x = state.road.player.x + sprite.getWidth() / 2 - 1;
+            x = state.gameScene.road.centerX + sprite.getWidth() / 2 - 1;
         }
         
         // Set the initial position of the enemy
@@ -114,15 +114,15 @@ public final class FallingEnemy {
 
     public final void update() {
         // Update the frame index based on the y coordinate 
-        if (y > 5 * Common.screenHeight / (2 * frameCount)) {
+        if (y > 5 * GfxUtil.screenHeight / (2 * frameCount)) {
             sprite.setFrame(5);
-        } else if (y > 4 * Common.screenHeight / (2 * frameCount)) {
+        } else if (y > 4 * GfxUtil.screenHeight / (2 * frameCount)) {
             sprite.setFrame(4);
-        } else if (y > 3 * Common.screenHeight / (2 * frameCount)) {
+        } else if (y > 3 * GfxUtil.screenHeight / (2 * frameCount)) {
             sprite.setFrame(3);
-        } else if (y > 2 * Common.screenHeight / (2 * frameCount)) {
+        } else if (y > 2 * GfxUtil.screenHeight / (2 * frameCount)) {
             sprite.setFrame(2);
-        } else if (y > Common.screenHeight / (2 * frameCount)) {
+        } else if (y > GfxUtil.screenHeight / (2 * frameCount)) {
             sprite.setFrame(1);
         } else {
             sprite.setFrame(0);
@@ -136,9 +136,9 @@ public final class FallingEnemy {
                 sprite.setVisible(true);
                 // x is re-anchored to the player each frame and then pushed outward by moveStep
                 // times speed percent of the width, so the enemy veers further left as it falls.
-                if (x != state.road.player.x - sprite.getWidth() / 2) {
-                    x = state.road.player.x - sprite.getWidth() / 2;
-                    x -= moveStep * (int) (Common.screenWidth * 0.01 * speed); // Move left
+                if (x != state.gameScene.road.centerX - sprite.getWidth() / 2) {
+                    x = state.gameScene.road.centerX - sprite.getWidth() / 2;
+                    x -= moveStep * (int) (GfxUtil.screenWidth * 0.01 * speed); // Move left
                     moveStep++; // Increment the movement step
                 }
             } else {
@@ -155,19 +155,19 @@ public final class FallingEnemy {
                 sprite.setVisible(false);
             }
             // Follow the current horizontal movement
-            if (Movement.direction == Movement.right && x <= Common.screenWidth - Movement.step) { // Moving right
-                x += Movement.step;
-            } else if (Movement.direction == Movement.left && x >= Movement.step) { // Moving left
-                x -= Movement.step;
+            if (GameScene.steerDirection == GameScene.STEER_LEFT && x <= GfxUtil.screenWidth - GameScene.scrollSpeed) { // Moving right
+                x += GameScene.scrollSpeed;
+            } else if (GameScene.steerDirection == GameScene.STEER_RIGHT && x >= GameScene.scrollSpeed) { // Moving left
+                x -= GameScene.scrollSpeed;
             }
         } else if (lane == 2) {
             // Right lane logic
             if (y > -sprite.getHeight()) {
                 // Make the sprite visible and set its position on the right lane
                 sprite.setVisible(true);
-                if (x != state.road.player.x + sprite.getWidth() / 2) {
-                    x = state.road.player.x + sprite.getWidth() / 2;
-                    x += moveStep * (int) (Common.screenWidth * 0.01 * speed); // Move right
+                if (x != state.gameScene.road.centerX + sprite.getWidth() / 2) {
+                    x = state.gameScene.road.centerX + sprite.getWidth() / 2;
+                    x += moveStep * (int) (GfxUtil.screenWidth * 0.01 * speed); // Move right
                     moveStep++; // Increment the movement step
                 }
             } else {
@@ -177,10 +177,10 @@ public final class FallingEnemy {
         }
 
         // Move the enemy down the screen
-        y += (int) (Common.screenHeight * 0.05);
+        y += (int) (GfxUtil.screenHeight * 0.05);
 
         // Check if the enemy has gone off the bottom of the screen
-        if (y > Common.screenHeight) {
+        if (y > GfxUtil.screenHeight) {
             // Respawn the enemy at the top
             spawn(row);
         }

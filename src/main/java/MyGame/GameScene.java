@@ -401,9 +401,9 @@ public final class GameScene
 			for(int i  = 0; i < enemyCount; i++)
 			{
 				enemies[i].update();
-				// Pixel-level test; a hit ends play, and the else branch below then counts down to
-				// the results screen.
-				if(car.sprite.collidesWith(enemies[i].sprite, true))
+				// Frame-box test, as the host's pixel-level test fails on sprite sheets; a hit ends
+				// play, and the else branch below then counts down to the results screen.
+				if(car.sprite.collidesWith(enemies[i].sprite, false))
 				{
 					GameCanvas.playing = false;
 					game.main.sound.stop(1);
@@ -414,7 +414,7 @@ public final class GameScene
 			for(int i  = 0; i < goodieCount; i++)
 			{
 				goodies[i].update();
-				if(car.sprite.collidesWith(goodies[i].sprite, true))
+				if(car.sprite.collidesWith(goodies[i].sprite, false))
 				{
 					game.main.sound.play(2);
 					// An invisible sprite cannot collide, so a collected goodie scores only once

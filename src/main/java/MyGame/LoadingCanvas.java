@@ -17,7 +17,7 @@ public final class LoadingCanvas extends Canvas {
         this.game = game;
         this.setFullScreenMode(true);
         // Copies the shared frame delay into the static field.
-        frameDelay = Common.frameDelay;
+        frameDelay = GfxUtil.tickMs;
     }
 
     public final void paint(Graphics g) {
@@ -25,18 +25,18 @@ public final class LoadingCanvas extends Canvas {
         g.setColor(0, 0, 0);
         // The whole screen is cleared to black before the text is drawn, so nothing from the
         // previous screen shows through.
-        g.fillRect(0, 0, Common.screenWidth, Common.screenHeight);
+        g.fillRect(0, 0, GfxUtil.screenWidth, GfxUtil.screenHeight);
 
         // Set the text color to white
         g.setColor(255, 255, 255);
         
         // Set the text font
-        g.setFont(Common.textFont);
+        g.setFont(GfxUtil.font);
 
         // Display the loading text at the center of the screen
         g.drawString("Loading Assets..",
-                (Common.screenWidth - Common.textFont.stringWidth("Loading Assets..")) / 2,
-                (Common.screenHeight - Common.textFont.getHeight()) / 2,
+                (GfxUtil.screenWidth - GfxUtil.font.stringWidth("Loading Assets..")) / 2,
+                (GfxUtil.screenHeight - GfxUtil.font.getHeight()) / 2,
                 0);
     }
 }

@@ -9,7 +9,7 @@ import unnamed.AdBanner;
 
 public final class PauseMenu {
 
-    private GameScreen state;
+    private GameCanvas state;
 
     private midMain game;
 
@@ -30,25 +30,25 @@ public final class PauseMenu {
 
 
     // Constructor
-    public PauseMenu(GameScreen state) {
+    public PauseMenu(GameCanvas state) {
         this.state = state;
-        this.game = state.midlet;
+        this.game = state.main;
     }
 
     // Load images for squares
     public final void loadImages() {
         try {
-            int smaller_size = (Common.screenHeight > Common.screenWidth) ? Common.screenWidth : Common.screenHeight;
+            int smaller_size = (GfxUtil.screenHeight > GfxUtil.screenWidth) ? GfxUtil.screenWidth : GfxUtil.screenHeight;
             for (int i = 0; i < optionCount; i++) {
                 // Normal squares are a third of the shorter screen side, so the three of them
                 // stack in a column that fits the shorter side.
-                squareImages[i] = Common.resizeImage(Image.createImage("/page3/pause/square" + i + ".png"), smaller_size / optionCount, smaller_size / optionCount);
+                squareImages[i] = GfxUtil.scale(Image.createImage("/page3/pause/square" + i + ".png"), smaller_size / optionCount, smaller_size / optionCount);
                 // The enlarged copy uses the same file as the normal square, drawn at half the
                 // shorter side.
-                selectedSquareImages[i] = Common.resizeImage(Image.createImage("/page3/pause/square" + i + ".png"), (int) (smaller_size * 0.5), (int) (smaller_size * 0.5));
+                selectedSquareImages[i] = GfxUtil.scale(Image.createImage("/page3/pause/square" + i + ".png"), (int) (smaller_size * 0.5), (int) (smaller_size * 0.5));
             }
             // The fade overlay is sized to match one normal square so that it covers it exactly.
-            fadeImage = Common.resizeImage(Image.createImage("/reusable/fade.png"), smaller_size / optionCount, smaller_size / optionCount);
+            fadeImage = GfxUtil.scale(Image.createImage("/reusable/fade.png"), smaller_size / optionCount, smaller_size / optionCount);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -68,12 +68,12 @@ public final class PauseMenu {
         selected = 0;
         // This needs loadImages to have run first. The selected square starts just past the right
         // edge, and update slides it in from there.
-        selectedX = Common.screenWidth + selectedSquareImages[0].getWidth() / 2;
+        selectedX = GfxUtil.screenWidth + selectedSquareImages[0].getWidth() / 2;
     }
 
     protected final void paint(Graphics g) {
         // Draw the background
-        g.drawImage(Common.backgroundImage, Common.screenWidth / 2, Common.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(GfxUtil.background, GfxUtil.screenWidth / 2, GfxUtil.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         g.setColor(0xffffff);
 
         // Calculate the position for drawing the squares
@@ -81,7 +81,7 @@ public final class PauseMenu {
         if (optionCount % 2 != 0) {
             westY += squareImages[0].getHeight() / 2;
         }
-        westY = (Common.screenHeight / 2) - westY;
+        westY = (GfxUtil.screenHeight / 2) - westY;
 
         // Draw the squares
         for (int i = 0; i < optionCount; i++) {
@@ -97,30 +97,30 @@ public final class PauseMenu {
 
         // Draw the selected square
         if (selected != optionCount ) {
-            g.drawImage(selectedSquareImages[selected], selectedX, 2 * Common.margin + Common.labelImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(selectedSquareImages[selected], selectedX, 2 * GfxUtil.unit + GfxUtil.selectImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
 
         // Draw the background for the selected option
-        g.drawImage(Common.labelImage, selectedX, 2 * Common.margin, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(GfxUtil.selectImage, selectedX, 2 * GfxUtil.unit, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0, 0, 0);
-        g.setFont(Common.labelFont);
+        g.setFont(GfxUtil.font);
         // This centres the label text both ways inside the label image. labels has one entry more
         // than optionCount so that labels[optionCount] exists.
-        g.drawString(labels[selected], selectedX - Common.labelFont.stringWidth(labels[selected]) / 2, 2 * Common.margin + Common.labelImage.getHeight() / 2 - Common.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(labels[selected], selectedX - GfxUtil.font.stringWidth(labels[selected]) / 2, 2 * GfxUtil.unit + GfxUtil.selectImage.getHeight() / 2 - GfxUtil.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
         // Draw advertisement if applicable
-        if (AdBanner.adImage != null) {
+        if (AdBanner.hudImage != null) {
             // When "MORE FUN" is selected, the ad moves from the top to the vertical centre.
             if (selected != optionCount ) {
-                g.drawImage(AdBanner.adImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(AdBanner.hudImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(AdBanner.adImage, squareImages[0].getWidth(), Common.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+                g.drawImage(AdBanner.hudImage, squareImages[0].getWidth(), GfxUtil.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
         } else {
             if (selected != optionCount ) {
-                g.drawImage(Common.defaultAdImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GfxUtil.defaultHudImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(Common.defaultAdImage, squareImages[0].getWidth(), Common.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+                g.drawImage(GfxUtil.defaultHudImage, squareImages[0].getWidth(), GfxUtil.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
         }
     }
@@ -156,8 +156,8 @@ public final class PauseMenu {
     private void activateSelected() {
         if (selected == 0) {
             // Resume the game
-            GameScreen.gameState = GameScreen.statePlaying;
-            if (GameScreen.soundEnabled) {
+            GameCanvas.nextScreen = GameCanvas.statePlaying;
+            if (GameCanvas.soundEnabled) {
                 game.sound.play(1);
             }
         } else if (selected == 1) {
@@ -165,7 +165,7 @@ public final class PauseMenu {
             state.restart();
         } else if (selected == 2) {
             // Exit to the main menu
-            state.midlet.Display(0, MenuScreen.mainMenu);
+            state.main.Display(0, state.main.screen);
         } else if (selected == 3) {
             // More fun
             game.Advertisement();
@@ -178,29 +178,29 @@ public final class PauseMenu {
         if (optionCount % 2 != 0) {
             westY += squareImages[0].getHeight() / 2;
         }
-        westY = (Common.screenHeight / 2) - westY;
+        westY = (GfxUtil.screenHeight / 2) - westY;
         for (int i = 0; i < optionCount ; i++) {
             if (x < squareImages[0].getWidth() && westY < y && westY + squareImages[0].getHeight() > y) {
                 // Tapping a square selects it and restarts the slide-in animation without
                 // activating it.
                 selected = i;
-                selectedX = Common.screenWidth + selectedSquareImages[0].getWidth() / 2;
+                selectedX = GfxUtil.screenWidth + selectedSquareImages[0].getWidth() / 2;
             }
             westY += squareImages[0].getHeight();
         }
 
         // Check selection for activation
         if (x > selectedX - selectedSquareImages[0].getWidth() / 2 && x < selectedX + selectedSquareImages[0].getWidth() / 2 &&
-            y > (Common.screenHeight - selectedSquareImages[0].getHeight()) / 2 && y < (Common.screenHeight + selectedSquareImages[0].getHeight()) / 2) {
+            y > (GfxUtil.screenHeight - selectedSquareImages[0].getHeight()) / 2 && y < (GfxUtil.screenHeight + selectedSquareImages[0].getHeight()) / 2) {
             activateSelected();
         } else {
             // Check for advertisement interaction
-            if (AdBanner.adImage != null) {
-                if (x > squareImages[0].getWidth() && y < AdBanner.adImage.getHeight()) {
+            if (AdBanner.hudImage != null) {
+                if (x > squareImages[0].getWidth() && y < AdBanner.hudImage.getHeight()) {
                     game.Advertisement();
                 }
             } else {
-                if (x > squareImages[0].getWidth() && y < Common.defaultAdImage.getHeight()) {
+                if (x > squareImages[0].getWidth() && y < GfxUtil.defaultHudImage.getHeight()) {
                     game.Advertisement();
                 }
             }
@@ -217,13 +217,13 @@ public final class PauseMenu {
         } else {
             this.selected += step;
         }
-        selectedX = Common.screenWidth + selectedSquareImages[0].getWidth() / 2;
+        selectedX = GfxUtil.screenWidth + selectedSquareImages[0].getWidth() / 2;
     }
 
     public final void update() {
         // Animate the selected image moving to the center
-        if (selectedX > squareImages[0].getWidth() + (Common.screenWidth - squareImages[0].getWidth()) / 2) {
-            selectedX -= (int) (Common.screenWidth * 0.02);
+        if (selectedX > squareImages[0].getWidth() + (GfxUtil.screenWidth - squareImages[0].getWidth()) / 2) {
+            selectedX -= (int) (GfxUtil.screenWidth * 0.02);
         }
     }
 
