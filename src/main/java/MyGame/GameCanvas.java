@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	public static final int menuScreen = 1;
 	public static final int resultScreen = 2;
 	
-	// Referances
+	// References
 	public midMain main;
 	public GameScene gameScene;
 	private PauseMenu pauseMenu;
