@@ -255,23 +255,26 @@ public final class LevelSelectScreen
 			return;
 		}
 		
-		// The hit box starts below the selector image and is one preview high.
-		if(x > selectorX - squareBigImages[0].getWidth() / 2 && x < selectorX + squareBigImages[0].getWidth() / 2 && y > GfxUtil.unit * 2 + GfxUtil.selectImage.getHeight() && y < GfxUtil.unit * 2 + GfxUtil.selectImage.getHeight() + squareBigImages[0].getHeight())
+		// The hit box is the preview where paint draws it, centred on the screen.
+		if(x > selectorX - squareBigImages[0].getWidth() / 2 && x < selectorX + squareBigImages[0].getWidth() / 2 && y > (GfxUtil.screenHeight - squareBigImages[0].getHeight()) / 2 && y < (GfxUtil.screenHeight + squareBigImages[0].getHeight()) / 2)
 		{
 			selectLevel();
 			return;
 		}
 			
 		 
+		// The banner is where paint draws it: at the top, or at mid-screen for the extra entry.
 		if(AdBanner.hudImage != null)
 		{
-			if(x > squareImages[0].getWidth() && y < AdBanner.hudImage.getHeight())
+			int adY = selected != GameConfig.LEVEL_COUNT ? 0 : GfxUtil.screenHeight / 2 - AdBanner.hudImage.getHeight() / 2;
+			if(x > squareImages[0].getWidth() && y >= adY && y < adY + AdBanner.hudImage.getHeight())
 			{	main.Advertisement();		
 			}
 		}
 		else
 		{
-			if(x > squareImages[0].getWidth() && y < GfxUtil.defaultHudImage.getHeight())
+			int adY = selected != GameConfig.LEVEL_COUNT ? 0 : GfxUtil.screenHeight / 2 - GfxUtil.defaultHudImage.getHeight() / 2;
+			if(x > squareImages[0].getWidth() && y >= adY && y < adY + GfxUtil.defaultHudImage.getHeight())
 		{
 				main.Advertisement();
 		}

@@ -191,16 +191,19 @@ public final class PauseMenu {
 
         // Check selection for activation
         if (x > selectedX - selectedSquareImages[0].getWidth() / 2 && x < selectedX + selectedSquareImages[0].getWidth() / 2 &&
-            y > (GfxUtil.screenHeight - selectedSquareImages[0].getHeight()) / 2 && y < (GfxUtil.screenHeight + selectedSquareImages[0].getHeight()) / 2) {
+            y > 2 * GfxUtil.unit + GfxUtil.selectImage.getHeight() && y < 2 * GfxUtil.unit + GfxUtil.selectImage.getHeight() + selectedSquareImages[0].getHeight()) {
             activateSelected();
         } else {
-            // Check for advertisement interaction
+            // Check for advertisement interaction where paint draws the ad: at the top, or at the
+            // vertical centre for MORE FUN.
             if (AdBanner.hudImage != null) {
-                if (x > squareImages[0].getWidth() && y < AdBanner.hudImage.getHeight()) {
+                int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - AdBanner.hudImage.getHeight() / 2;
+                if (x > squareImages[0].getWidth() && y >= adY && y < adY + AdBanner.hudImage.getHeight()) {
                     game.Advertisement();
                 }
             } else {
-                if (x > squareImages[0].getWidth() && y < GfxUtil.defaultHudImage.getHeight()) {
+                int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - GfxUtil.defaultHudImage.getHeight() / 2;
+                if (x > squareImages[0].getWidth() && y >= adY && y < adY + GfxUtil.defaultHudImage.getHeight()) {
                     game.Advertisement();
                 }
             }

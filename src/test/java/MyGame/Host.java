@@ -21,7 +21,8 @@ import org.microemu.app.Headless;
 
 /**
  * Starts MyGame.midMain once in MicroEmulator's headless device, as the host does, and drives it
- * with the device's key and pointer events.
+ * with the device's key and pointer events. The screen is 240x320: on the default 176x220 one,
+ * a hit box that is off from what it stands for can line up with it by chance.
  */
 final class Host
 {
@@ -34,7 +35,7 @@ final class Host
 	{
 		if(midlet == null)
 		{
-			Headless.main(new String[] { "--usesystemclassloader", "MyGame.midMain" });
+			Headless.main(new String[] { "--resizableDevice", "240", "320", "--usesystemclassloader", "MyGame.midMain" });
 			waitFor(() -> current() instanceof MainMidlet);
 			midlet = GameCanvas.gameCanvas.main;
 			frame = Image.createImage(GfxUtil.screenWidth, GfxUtil.screenHeight);

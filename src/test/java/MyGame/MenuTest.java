@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenuTest
@@ -67,12 +69,20 @@ public class MenuTest
 		Host.key(Host.RIGHT_SOFT);
 		assertEquals(0, MainMidlet.currentScreen);
 		
-		// A tap picks the first square; fire starts its race in car 0.
+		// A tap picks the first square; a tap on the foot of its preview, where it is drawn at
+		// mid-screen, starts its race in car 0.
 		Host.choose(0);
 		Host.key(Host.DOWN);
 		int square = GfxUtil.screenWidth / GameConfig.LEVEL_COUNT;
 		Host.tap(square / 2, GfxUtil.screenHeight / 2 - 2 * square);
-		Host.key(Host.FIRE);
+		LevelSelectScreen levels = (LevelSelectScreen)Host.get(GameCanvas.gameCanvas.main.screen, "levelSelect");
+		Host.onEventThread(() ->
+		{
+			for(int i = 0; i < 50; i++)
+				levels.scrollLevels();
+		});
+		int preview = ((Image[])Host.get(levels, "squareBigImages"))[0].getHeight();
+		Host.tap((Integer)Host.get(levels, "selectorX"), (GfxUtil.screenHeight + preview) / 2 - 2);
 		assertSame(GameCanvas.gameCanvas, Host.current());
 		assertEquals(0, GameConfig.currentLevel);
 	}

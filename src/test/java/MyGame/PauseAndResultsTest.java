@@ -24,6 +24,17 @@ public class PauseAndResultsTest
 			Host.tick(canvas);
 			assertEquals(2, HudController.score);
 			
+			// A tap on the enlarged square, where it is drawn below the label, resumes too.
+			canvas.keyPressed(Host.LEFT_SOFT);
+			PauseMenu menu = (PauseMenu)Host.get(canvas, "pauseMenu");
+			for(int i = 0; i < 50; i++)
+				Host.tick(canvas);
+			int x = (Integer)Host.get(menu, "selectedX"), top = 2 * GfxUtil.unit + GfxUtil.selectImage.getHeight();
+			canvas.pointerPressed(x, top + menu.selectedSquareImages[0].getHeight() + 2);
+			assertEquals(GameCanvas.menuScreen, GameCanvas.nextScreen);
+			canvas.pointerPressed(x, top + 2);
+			assertEquals(GameCanvas.statePlaying, GameCanvas.nextScreen);
+			
 			// The pause button, then RESTART.
 			canvas.pointerPressed(1, GfxUtil.screenHeight - 1);
 			canvas.pointerReleased(1, GfxUtil.screenHeight - 1);

@@ -13,7 +13,7 @@ public class StartTest
 		Host.start();
 		assertTrue(Host.current() instanceof MainMidlet);
 		assertEquals(0, MainMidlet.currentScreen);
-		assertEquals(176, GfxUtil.screenWidth);
-		assertEquals(220, GfxUtil.screenHeight);
+		assertEquals(240, GfxUtil.screenWidth);
+		assertEquals(320, GfxUtil.screenHeight);
 	}
 }
