@@ -10,7 +10,7 @@ public final class FallingEnemy {
 
     public Sprite sprite;
 
-    private GameCanvas state;
+    private GameCanvas game;
 
     private int lane;
 
@@ -28,8 +28,8 @@ public final class FallingEnemy {
 
 
     // Constructor
-    public FallingEnemy(GameCanvas state) {
-        this.state = state;
+    public FallingEnemy(GameCanvas game) {
+        this.game = game;
     }
 
     // Load the sprite for the falling enemy images
@@ -62,15 +62,15 @@ public final class FallingEnemy {
             this.lane = 0;
             // Lane x positions are offsets from the player's current x, so an enemy spawns
             // relative to where the player is.
-            x = state.gameScene.road.centerX - sprite.getWidth() / 2 - 1;
+            x = game.gameScene.road.centerX - sprite.getWidth() / 2 - 1;
         } else if (randomLane <= 60) {
             // Center lane
             this.lane = 1;
-            x = state.gameScene.road.centerX;
+            x = game.gameScene.road.centerX;
         } else {
             // Right lane
             this.lane = 2;
-            x = state.gameScene.road.centerX + sprite.getWidth() / 2 - 1;
+            x = game.gameScene.road.centerX + sprite.getWidth() / 2 - 1;
         }
         
         // Set the initial position of the enemy
@@ -136,8 +136,8 @@ public final class FallingEnemy {
                 sprite.setVisible(true);
                 // x is re-anchored to the player each frame and then pushed outward by moveStep
                 // times speed percent of the width, so the enemy veers further left as it falls.
-                if (x != state.gameScene.road.centerX - sprite.getWidth() / 2) {
-                    x = state.gameScene.road.centerX - sprite.getWidth() / 2;
+                if (x != game.gameScene.road.centerX - sprite.getWidth() / 2) {
+                    x = game.gameScene.road.centerX - sprite.getWidth() / 2;
                     x -= moveStep * (int) (GfxUtil.screenWidth * 0.01 * speed); // Move left
                     moveStep++; // Increment the movement step
                 }
@@ -165,8 +165,8 @@ public final class FallingEnemy {
             if (y > -sprite.getHeight()) {
                 // Make the sprite visible and set its position on the right lane
                 sprite.setVisible(true);
-                if (x != state.gameScene.road.centerX + sprite.getWidth() / 2) {
-                    x = state.gameScene.road.centerX + sprite.getWidth() / 2;
+                if (x != game.gameScene.road.centerX + sprite.getWidth() / 2) {
+                    x = game.gameScene.road.centerX + sprite.getWidth() / 2;
                     x += moveStep * (int) (GfxUtil.screenWidth * 0.01 * speed); // Move right
                     moveStep++; // Increment the movement step
                 }

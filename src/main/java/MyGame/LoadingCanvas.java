@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class LoadingCanvas extends Canvas {
 
-    midMain game;
+    midMain main;
 
     public static int frameDelay;
 
@@ -13,8 +13,8 @@ public final class LoadingCanvas extends Canvas {
 
     int tickCount = 10;
 
-    public LoadingCanvas(midMain game) {
-        this.game = game;
+    public LoadingCanvas(midMain main) {
+        this.main = main;
         this.setFullScreenMode(true);
         // Copies the shared frame delay into the static field.
         frameDelay = GfxUtil.tickMs;

@@ -9,9 +9,9 @@ import unnamed.AdBanner;
 
 public final class PauseMenu {
 
-    private GameCanvas state;
+    private GameCanvas game;
 
-    private midMain game;
+    private midMain main;
 
     private int selected = 0;
 
@@ -30,9 +30,9 @@ public final class PauseMenu {
 
 
     // Constructor
-    public PauseMenu(GameCanvas state) {
-        this.state = state;
-        this.game = state.main;
+    public PauseMenu(GameCanvas game) {
+        this.game = game;
+        this.main = game.main;
     }
 
     // Load images for squares
@@ -158,17 +158,17 @@ public final class PauseMenu {
             // Resume the game
             GameCanvas.nextScreen = GameCanvas.statePlaying;
             if (GameCanvas.soundEnabled) {
-                game.sound.play(1);
+                main.sound.play(1);
             }
         } else if (selected == 1) {
             // Restart the game
-            state.restart();
+            game.restart();
         } else if (selected == 2) {
             // Exit to the main menu
-            state.main.Display(0, state.main.screen);
+            game.main.Display(0, game.main.screen);
         } else if (selected == 3) {
             // More fun
-            game.Advertisement();
+            main.Advertisement();
         }
     }
 
@@ -199,12 +199,12 @@ public final class PauseMenu {
             if (AdBanner.hudImage != null) {
                 int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - AdBanner.hudImage.getHeight() / 2;
                 if (x > squareImages[0].getWidth() && y >= adY && y < adY + AdBanner.hudImage.getHeight()) {
-                    game.Advertisement();
+                    main.Advertisement();
                 }
             } else {
                 int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - GfxUtil.defaultHudImage.getHeight() / 2;
                 if (x > squareImages[0].getWidth() && y >= adY && y < adY + GfxUtil.defaultHudImage.getHeight()) {
-                    game.Advertisement();
+                    main.Advertisement();
                 }
             }
         }
