@@ -15,14 +15,14 @@ public final class Car
 	public int[] frames;
 	public int frameIndex;
 	// Sprite sheet columns and rows
-	public int laneCount;
-	public int laneIndex;
+	public int columnCount;
+	public int rowCount;
 
 	
 	public Car(GameCanvas game)
 	{
-		laneCount = 4;
-		laneIndex = 1;
+		columnCount = 4;
+		rowCount = 1;
 		// Negative entries show frames 3..1 unmirrored; 0 and positive entries are mirrored.
 		frames = new int[] { -3, -2, -1, 0, 0, 1, 2, 3};
 

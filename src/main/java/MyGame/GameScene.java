@@ -120,10 +120,10 @@ public final class GameScene
 			
 			try
 			{
-				// The sheet is laneCount columns by laneIndex rows of screenHeight/5 squares; at a
+				// The sheet is columnCount columns by rowCount rows of screenHeight/5 squares; at a
 				// height of 320 that is 256x64, giving 64x64 frames.
-				Image image = GfxUtil.scale(Image.createImage("/page3/play/car" + GameConfig.currentLevel + ".png"), GfxUtil.screenHeight / 5 * car.laneCount, GfxUtil.screenHeight / 5 * car.laneIndex);
-				car.sprite = new Sprite(image, image.getWidth() / car.laneCount, image.getHeight() / car.laneIndex);
+				Image image = GfxUtil.scale(Image.createImage("/page3/play/car" + GameConfig.currentLevel + ".png"), GfxUtil.screenHeight / 5 * car.columnCount, GfxUtil.screenHeight / 5 * car.rowCount);
+				car.sprite = new Sprite(image, image.getWidth() / car.columnCount, image.getHeight() / car.rowCount);
 			}
 			catch(IOException ex)
 			{

@@ -18,16 +18,16 @@ public final class Goodie
 	private int state;
 	private int step;
 	private int index;
-	private int anime_x;
-	private int anime_y;
+	private int columnCount;
+	private int rowCount;
 	private int[] frames;
 	public Sprite sprite;
 	private int randomValue;
 	
 	public Goodie(GameCanvas game)
 	{
-		anime_x = 3;
-		anime_y = 2;
+		columnCount = 3;
+		rowCount = 2;
 		frames = new int[] { 0, 2, 3, 4 };
 		
 		this.game = game;
@@ -38,9 +38,9 @@ public final class Goodie
 		try
 		{
 			// A 3 by 2 sheet of cells 7.5% of screen height; at 320 that is 24 px, a 72x48 image.
-			Image g = GfxUtil.scale(Image.createImage("/page3/play/goodies.png"), (int)(GfxUtil.screenHeight * 0.075) * anime_x, (int)(GfxUtil.screenHeight * 0.075) * anime_y);
+			Image g = GfxUtil.scale(Image.createImage("/page3/play/goodies.png"), (int)(GfxUtil.screenHeight * 0.075) * columnCount, (int)(GfxUtil.screenHeight * 0.075) * rowCount);
 			
-			sprite = new Sprite(g, g.getWidth() / anime_x, g.getHeight() / anime_y);
+			sprite = new Sprite(g, g.getWidth() / columnCount, g.getHeight() / rowCount);
 			sprite.setFrameSequence(frames);
 		}
 		catch(IOException ex)
