@@ -33,11 +33,11 @@ public final class FallingEnemy {
     }
 
     // Load the sprite for the falling enemy images
-    public final void loadSprite(int name) {
+    public final void loadSprite(int index) {
         
         try {
             // Load and create the sprite image
-            Image spriteImage = GfxUtil.scale(Image.createImage("/page3/play/enemy" + name + ".png"),
+            Image spriteImage = GfxUtil.scale(Image.createImage("/page3/play/enemy" + index + ".png"),
                                                   GfxUtil.screenHeight / 5 * frameCount, GfxUtil.screenHeight / 5 * rowCount);
             
             // Create the sprite with calculated dimensions

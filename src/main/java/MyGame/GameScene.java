@@ -71,17 +71,18 @@ public final class GameScene
 	}
 	
 		/**
-		 * Sets state to j when it equals i, otherwise adds k. With (3, 1, 1) it cycles 1→2→3→1;
-		 * with (1, 3, -1) it runs 3→2→1→3. Music 1 plays only in state 2.
+		 * Sets state to targetState when it equals currentState, otherwise adds step. With
+		 * (3, 1, 1) it cycles 1→2→3→1; with (1, 3, -1) it runs 3→2→1→3. Music 1 plays only in
+		 * state 2.
 		 */
-		private void changeState(int i, int j, int k)
+		private void changeState(int currentState, int targetState, int step)
 	{
-		if(state == i)
+		if(state == currentState)
 		{
-			state = j;
+			state = targetState;
 		}
 		else
-			state += k;
+			state += step;
 			
 		if(state == 2)
 		{

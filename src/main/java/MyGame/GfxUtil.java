@@ -20,7 +20,7 @@ public final class GfxUtil
 	public static final int tickMs = 50;
 	
 	// The menu canvas's level-select index
-	public static final int displayable = 1;
+	public static final int levelSelectScreen = 1;
 	
 	public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	

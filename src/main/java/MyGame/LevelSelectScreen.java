@@ -216,7 +216,7 @@ public final class LevelSelectScreen
 			if(GameConfig.levelStates[selected] == 1)
 			{
 				GameConfig.setLevel(selected);
-				main.Display(GfxUtil.displayable, GameCanvas.gameCanvas);
+				main.Display(GfxUtil.levelSelectScreen, GameCanvas.gameCanvas);
 
 			}
 		}
@@ -283,13 +283,13 @@ public final class LevelSelectScreen
 	
 	// Utilities
 	
-	private void moveSelection(int start, int end, int iterator)
+	private void moveSelection(int currentOption, int targetOption, int step)
 	{
 		// Wraps at either end: down from LEVEL_COUNT goes to 0, up from 0 goes to LEVEL_COUNT.
-		if(selected == start)
-			selected = end;
+		if(selected == currentOption)
+			selected = targetOption;
 		else
-			selected += iterator;
+			selected += step;
 			
 		selectorX = GfxUtil.screenWidth + squareBigImages[0].getWidth() / 2;
 	}

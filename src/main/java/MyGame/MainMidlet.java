@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The menu canvas. currentScreen picks what it shows: 0 the main menu, GfxUtil.displayable the
- * level select, infoScreen the controls.
+ * The menu canvas. currentScreen picks what it shows: 0 the main menu,
+ * GfxUtil.levelSelectScreen the level select, infoScreen the controls.
  */
 public final class MainMidlet extends Canvas implements Runnable
 {
 	public static int currentScreen;
 	
-	public static final int infoScreen = GfxUtil.displayable + 1;
+	public static final int infoScreen = GfxUtil.levelSelectScreen + 1;
 	
 	// Components
 	public midMain main;
@@ -71,12 +71,12 @@ public final class MainMidlet extends Canvas implements Runnable
 		if(screen == currentScreen)
 			return;
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 			levelSelect.unloadImages();
 		
 		screen = currentScreen;
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 		{
 			levelSelect.loadImages();
 			levelSelect.reset();
@@ -85,7 +85,7 @@ public final class MainMidlet extends Canvas implements Runnable
 	
 	protected void hideNotify()
 	{
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 			levelSelect.unloadImages();
 		
 		screen = -1;
@@ -102,7 +102,7 @@ public final class MainMidlet extends Canvas implements Runnable
 		
 		showScreen();
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 			levelSelect.scrollLevels();
 		
 		repaint();
@@ -112,7 +112,7 @@ public final class MainMidlet extends Canvas implements Runnable
 	{
 		showScreen();
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 		{
 			levelSelect.paint(g);
 			return;
@@ -154,7 +154,7 @@ public final class MainMidlet extends Canvas implements Runnable
 		showScreen();
 		keyScreen = screen;
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 			levelSelect.keyPressed(key);
 		else if(screen == infoScreen)
 		{
@@ -176,7 +176,7 @@ public final class MainMidlet extends Canvas implements Runnable
 		showScreen();
 		
 		// A release whose press came on another screen is not for this one.
-		if(screen == GfxUtil.displayable && keyScreen == screen)
+		if(screen == GfxUtil.levelSelectScreen && keyScreen == screen)
 			levelSelect.keyReleased(key);
 		
 		repaint();
@@ -188,7 +188,7 @@ public final class MainMidlet extends Canvas implements Runnable
 	{
 		showScreen();
 		
-		if(screen == GfxUtil.displayable)
+		if(screen == GfxUtil.levelSelectScreen)
 			levelSelect.pointerPressed(x, y);
 		else if(screen == 0)
 		{
@@ -214,6 +214,6 @@ public final class MainMidlet extends Canvas implements Runnable
 	
 	private void choose()
 	{
-		currentScreen = selected == 0 ? GfxUtil.displayable : infoScreen;
+		currentScreen = selected == 0 ? GfxUtil.levelSelectScreen : infoScreen;
 	}
 }

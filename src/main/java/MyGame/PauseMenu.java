@@ -77,22 +77,22 @@ public final class PauseMenu {
         g.setColor(0xffffff);
 
         // Calculate the position for drawing the squares
-        int westY = (optionCount / 2) * squareImages[0].getHeight();
+        int sqY = (optionCount / 2) * squareImages[0].getHeight();
         if (optionCount % 2 != 0) {
-            westY += squareImages[0].getHeight() / 2;
+            sqY += squareImages[0].getHeight() / 2;
         }
-        westY = (GfxUtil.screenHeight / 2) - westY;
+        sqY = (GfxUtil.screenHeight / 2) - sqY;
 
         // Draw the squares
         for (int i = 0; i < optionCount; i++) {
             // Draw each square image
-            g.drawImage(squareImages[i], 0, westY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(squareImages[i], 0, sqY, Graphics.TOP | Graphics.LEFT);
 
             // Draw fade image if not selected
             if (selected != i) {
-                g.drawImage(fadeImage, 0, westY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(fadeImage, 0, sqY, Graphics.TOP | Graphics.LEFT);
             }
-            westY += squareImages[0].getHeight();
+            sqY += squareImages[0].getHeight();
         }
 
         // Draw the selected square
@@ -174,19 +174,19 @@ public final class PauseMenu {
 
     protected final void pointerPressed(int x, int y) {
         // Check selection of squares
-        int westY = (optionCount / 2) * squareImages[0].getHeight();
+        int sqY = (optionCount / 2) * squareImages[0].getHeight();
         if (optionCount % 2 != 0) {
-            westY += squareImages[0].getHeight() / 2;
+            sqY += squareImages[0].getHeight() / 2;
         }
-        westY = (GfxUtil.screenHeight / 2) - westY;
+        sqY = (GfxUtil.screenHeight / 2) - sqY;
         for (int i = 0; i < optionCount ; i++) {
-            if (x < squareImages[0].getWidth() && westY < y && westY + squareImages[0].getHeight() > y) {
+            if (x < squareImages[0].getWidth() && sqY < y && sqY + squareImages[0].getHeight() > y) {
                 // Tapping a square selects it and restarts the slide-in animation without
                 // activating it.
                 selected = i;
                 selectedX = GfxUtil.screenWidth + selectedSquareImages[0].getWidth() / 2;
             }
-            westY += squareImages[0].getHeight();
+            sqY += squareImages[0].getHeight();
         }
 
         // Check selection for activation

@@ -22,13 +22,13 @@ public class MenuTest
 		Host.menu();
 		Host.key(Host.DOWN);
 		Host.key(Host.FIRE);
-		assertEquals(GfxUtil.displayable, MainMidlet.currentScreen);
+		assertEquals(GfxUtil.levelSelectScreen, MainMidlet.currentScreen);
 		// The release of that key is not a choice on the level select.
 		assertTrue(Host.current() instanceof MainMidlet);
 		
 		Host.menu();
 		Host.choose(0);
-		assertEquals(GfxUtil.displayable, MainMidlet.currentScreen);
+		assertEquals(GfxUtil.levelSelectScreen, MainMidlet.currentScreen);
 	}
 	
 	@Test

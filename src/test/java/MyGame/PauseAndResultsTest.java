@@ -67,7 +67,7 @@ public class PauseAndResultsTest
 		
 		// A key returns to the level select, where the first level starts again.
 		Host.key(Host.FIRE);
-		assertEquals(GfxUtil.displayable, MainMidlet.currentScreen);
+		assertEquals(GfxUtil.levelSelectScreen, MainMidlet.currentScreen);
 		Host.key(Host.FIRE);
 		finish(canvas, 500);
 		assertEquals(1, GameConfig.levelStates[1]);
