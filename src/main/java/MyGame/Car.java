@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class Car
 {
-	// Property reactangle
+	// Position
 	public int x, y;
 	public Sprite sprite;
 	

@@ -60,8 +60,8 @@ public final class FallingEnemy {
         if (randomLane <= 30) {
             // Left lane
             this.lane = 0;
-            // Lane x positions are offsets from the player's current x, so an enemy spawns
-            // relative to where the player is.
+            // Lane x positions are offsets from the road's current centre, so an enemy spawns
+            // relative to where the road is.
             x = game.gameScene.road.centerX - sprite.getWidth() / 2 - 1;
         } else if (randomLane <= 60) {
             // Center lane
@@ -134,7 +134,7 @@ public final class FallingEnemy {
             if (y > -sprite.getHeight()) {
                 // Make the sprite visible and set its position on the left lane
                 sprite.setVisible(true);
-                // x is re-anchored to the player each frame and then pushed outward by moveStep
+                // x is re-anchored to the road each frame and then pushed outward by moveStep
                 // times speed percent of the width, so the enemy veers further left as it falls.
                 if (x != game.gameScene.road.centerX - sprite.getWidth() / 2) {
                     x = game.gameScene.road.centerX - sprite.getWidth() / 2;

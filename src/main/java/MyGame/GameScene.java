@@ -15,7 +15,7 @@ import unnamed.AdBanner;
 public final class GameScene
 {
 	
-	// Referances
+	// References
 	private GameCanvas game;
 	private HudController hud;
 	

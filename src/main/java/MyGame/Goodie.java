@@ -62,7 +62,7 @@ public final class Goodie
 		x = xs[this.index];
 	
 		offsetX = x - centerX;
-																	// Normalrize to positive only
+																	// Normalize to positive only
 		if(offsetX < 0)
 			offsetX = -offsetX;
 		
