@@ -119,7 +119,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		else if(screen == menuScreen)
 			pauseMenu.keyPressed(key);
 		else
-			main.Display(GfxUtil.levelSelectScreen, main.screen);
+			main.show(GfxUtil.levelSelectScreen, main.screen);
 	}
 	
 	protected void keyReleased(int key)
@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		else if(screen == menuScreen)
 			pauseMenu.pointerPressed(x, y);
 		else
-			main.Display(GfxUtil.levelSelectScreen, main.screen);
+			main.show(GfxUtil.levelSelectScreen, main.screen);
 	}
 	
 	protected void pointerReleased(int x, int y)

@@ -287,7 +287,7 @@ public final class GameScene
 			case -5:
 				// Advertising responds to this key only while a banner is highlighted.
 				if(state == 1 || state == 3)
-					game.main.Advertisement();
+					game.main.openAdvertisement();
 				break;
 				
 			case -4:
@@ -344,7 +344,7 @@ public final class GameScene
 			hud.onRightTap();
 		else if(y > GfxUtil.screenHeight - GfxUtil.defaultHudImage.getHeight() || y < GfxUtil.defaultHudImage.getHeight())
 		{
-			game.main.Advertisement();
+			game.main.openAdvertisement();
 			exitToMenu();
 		}	
 		else if(x < GfxUtil.screenWidth / 2)
@@ -372,7 +372,7 @@ public final class GameScene
 	{
 		GameCanvas.nextScreen = GameCanvas.menuScreen;
 		game.main.sound.stop(1);
-		game.main.full();
+		game.main.showFullScreenAd();
 	}
 		
 	public void update()
@@ -435,7 +435,7 @@ public final class GameScene
 			{
 				readyTimer = 0;				
 				GameCanvas.nextScreen = GameCanvas.resultScreen;
-				game.main.full();
+				game.main.showFullScreenAd();
 			}
 			else
 				readyTimer++;

@@ -216,13 +216,13 @@ public final class LevelSelectScreen
 			if(GameConfig.levelStates[selected] == 1)
 			{
 				GameConfig.setLevel(selected);
-				main.Display(GfxUtil.levelSelectScreen, GameCanvas.gameCanvas);
+				main.show(GfxUtil.levelSelectScreen, GameCanvas.gameCanvas);
 
 			}
 		}
 		else
 		{
-			main.Advertisement();
+			main.openAdvertisement();
 		}
 	}
 	// Pointer
@@ -268,7 +268,7 @@ public final class LevelSelectScreen
 		{
 			int adY = selected != GameConfig.LEVEL_COUNT ? 0 : GfxUtil.screenHeight / 2 - AdBanner.hudImage.getHeight() / 2;
 			if(x > squareImages[0].getWidth() && y >= adY && y < adY + AdBanner.hudImage.getHeight())
-			{	main.Advertisement();		
+			{	main.openAdvertisement();		
 			}
 		}
 		else
@@ -276,7 +276,7 @@ public final class LevelSelectScreen
 			int adY = selected != GameConfig.LEVEL_COUNT ? 0 : GfxUtil.screenHeight / 2 - GfxUtil.defaultHudImage.getHeight() / 2;
 			if(x > squareImages[0].getWidth() && y >= adY && y < adY + GfxUtil.defaultHudImage.getHeight())
 		{
-				main.Advertisement();
+				main.openAdvertisement();
 		}
 	}
 	}

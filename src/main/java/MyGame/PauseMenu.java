@@ -165,10 +165,10 @@ public final class PauseMenu {
             game.restart();
         } else if (selected == 2) {
             // Exit to the main menu
-            game.main.Display(0, game.main.screen);
+            game.main.show(0, game.main.screen);
         } else if (selected == 3) {
             // More fun
-            main.Advertisement();
+            main.openAdvertisement();
         }
     }
 
@@ -199,12 +199,12 @@ public final class PauseMenu {
             if (AdBanner.hudImage != null) {
                 int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - AdBanner.hudImage.getHeight() / 2;
                 if (x > squareImages[0].getWidth() && y >= adY && y < adY + AdBanner.hudImage.getHeight()) {
-                    main.Advertisement();
+                    main.openAdvertisement();
                 }
             } else {
                 int adY = (selected != optionCount) ? 0 : GfxUtil.screenHeight / 2 - GfxUtil.defaultHudImage.getHeight() / 2;
                 if (x > squareImages[0].getWidth() && y >= adY && y < adY + GfxUtil.defaultHudImage.getHeight()) {
-                    main.Advertisement();
+                    main.openAdvertisement();
                 }
             }
         }

@@ -64,7 +64,7 @@ public final class midMain extends MIDlet implements Runnable
 		screen = new MainMidlet(this);
 		GameCanvas.gameCanvas = new GameCanvas(this);
 		sound = new SoundPlayer();
-		Display(0, screen);
+		show(0, screen);
 		
 		// The shown canvas takes its tick on the event thread, in turn with its paint and keys.
 		while(ticker == Thread.currentThread())
@@ -87,13 +87,13 @@ public final class midMain extends MIDlet implements Runnable
 	/**
 	 * Shows d; with the menu canvas, screen is the menu screen it shows.
 	 */
-	public void Display(int screen, Displayable d)
+	public void show(int screen, Displayable d)
 	{
 		MainMidlet.currentScreen = screen;
 		display.setCurrent(d);
 	}
 	
-	public void Advertisement()
+	public void openAdvertisement()
 	{
 		AdBanner.openPage();
 	}
@@ -101,7 +101,7 @@ public final class midMain extends MIDlet implements Runnable
 	/**
 	 * A full-screen ad; the game canvas then goes on with GameCanvas.nextScreen.
 	 */
-	public void full()
+	public void showFullScreenAd()
 	{
 		AdBanner.showFullScreen();
 	}

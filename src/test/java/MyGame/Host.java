@@ -72,7 +72,7 @@ final class Host
 	static void menu()
 	{
 		midMain main = start();
-		onEventThread(() -> main.Display(0, main.screen));
+		onEventThread(() -> main.show(0, main.screen));
 		sync();
 	}
 	
